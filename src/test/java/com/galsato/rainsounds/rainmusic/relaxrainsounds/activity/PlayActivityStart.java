@@ -1,0 +1,123 @@
+package com.galsato.rainsounds.rainmusic.relaxrainsounds.activity;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.galsato.rainsounds.rainmusic.relaxrainsounds.manager.SoundService;
+import com.sounds.soundapp.quailsounds.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+/**
+ * The README's start: opens PlayActivity as the launcher does, does what -Dactions asks (a comma
+ * list of tap:N, pause, play, stop, timer:MINUTES, home, alarm, notification, back, ad, close) and prints the screen.
+ * Asserts nothing.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PlayActivityStart {
+    private final AppHost host = new AppHost();
+    private PlayActivity screen;
+
+    @Test
+    public void start() throws Exception {
+        screen = host.launch();
+        print("open");
+        for (String action : System.getProperty("actions", "").split(",")) {
+            if (action.isEmpty()) continue;
+            String[] part = action.trim().split(":");
+            switch (part[0]) {
+                case "tap":
+                    ListView list = screen.findViewById(R.id.list_sound);
+                    int row = Integer.parseInt(part[1]) - 1;
+                    list.performItemClick(list.getAdapter().getView(row, null, list), row, 0);
+                    break;
+                case "pause": screen.findViewById(R.id.btn_pause).performClick(); break;
+                case "play": screen.findViewById(R.id.btn_play).performClick(); break;
+                case "stop": screen.findViewById(R.id.btn_stop).performClick(); break;
+                case "timer":
+                    screen.findViewById(R.id.btn_timer).performClick();
+                    printDialog();
+                    ListView timers = (ListView) dialogContent();
+                    for (int i = 0; i < timers.getAdapter().getCount(); i++) {
+                        View item = timers.getAdapter().getView(i, null, timers);
+                        if (((TextView) item.findViewById(R.id.tv_timer)).getText().toString().startsWith(label(part[1]))) {
+                            item.findViewById(R.id.parrent).performClick();
+                        }
+                    }
+                    break;
+                case "alarm":
+                    AlarmManager alarms = (AlarmManager) screen.getSystemService(PlayActivity.ALARM_SERVICE);
+                    shadowOf(alarms).getNextScheduledAlarm().operation.send();
+                    break;
+                case "home": host.activity.pause().stop(); break;
+                case "notification":
+                    screen = host.launch(shadowOf(shadowOf(host.service.get()).getLastForegroundNotification().contentIntent).getSavedIntent());
+                    break;
+                case "back": screen.onBackPressed(); break;
+                case "ad": dialogContent().findViewById(R.id.imvAds).performClick(); break;
+                case "close": dialogContent().findViewById(R.id.btn_close).performClick(); break;
+            }
+            host.deliver();
+            print(action);
+        }
+    }
+
+    private static String label(String minutes) {
+        int minute = Integer.parseInt(minutes);
+        return minute == 0 ? "No timer" : minute >= 60 ? minute / 60 + " hour" : minute + " minute";
+    }
+
+    private View dialogContent() {
+        return ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+    }
+
+    private void printDialog() {
+        ListView timers = (ListView) dialogContent();
+        for (int i = 0; i < timers.getAdapter().getCount(); i++) {
+            View item = timers.getAdapter().getView(i, null, timers);
+            boolean checked = ((android.widget.RadioButton) item.findViewById(R.id.radio_timer)).isChecked();
+            System.out.println("  timer dialog: (" + (checked ? "x" : " ") + ") "
+                    + ((TextView) item.findViewById(R.id.tv_timer)).getText());
+        }
+    }
+
+    private void print(String after) throws InterruptedException {
+        System.out.println("== after " + after + (screen.isFinishing() ? " (screen finished)" : ""));
+        System.out.println("  title: " + ((TextView) screen.findViewById(R.id.tv_play_title)).getText());
+        ListView list = screen.findViewById(R.id.list_sound);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            System.out.println("  row " + (i + 1) + ": " + ((TextView) row.findViewById(R.id.tv_title)).getText());
+        }
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            System.out.println("  dialog showing: " + dialog.getClass().getSimpleName());
+            View ad = dialog.findViewById(R.id.imvAds);
+            for (int i = 0; ad != null && i < 300 && ((android.widget.ImageView) ad).getDrawable() == null; i++) {
+                Thread.sleep(10);
+                shadowOf(android.os.Looper.getMainLooper()).idle();
+            }
+            if (ad != null) System.out.println("  ad image: " + ((android.widget.ImageView) ad).getDrawable());
+        }
+        SoundService service = host.service.get();
+        if (service.player != null && !host.destroyed) {
+            ShadowMediaPlayer player = shadowOf(service.player);
+            System.out.println("  sound: " + player.getState() + (service.player.isLooping() ? ", looping" : ""));
+        }
+        System.out.println("  service: " + (host.destroyed ? "destroyed" : "alive")
+                + (shadowOf(service).getLastForegroundNotification() != null && !shadowOf(service).isForegroundStopped()
+                ? ", foreground notification" : ""));
+        System.out.println("  timerset: " + screen.getSharedPreferences("soundapp", 0).getInt("timerset", 0)
+                + ", started activity: " + shadowOf(screen).peekNextStartedActivity());
+    }
+}
