@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
 import android.app.Dialog;
+import android.app.Notification;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -110,14 +112,15 @@ public class PlayActivityStart {
             if (ad != null) System.out.println("  ad image: " + ((android.widget.ImageView) ad).getDrawable());
         }
         SoundService service = host.service.get();
-        if (service.player != null && !host.destroyed) {
-            ShadowMediaPlayer player = shadowOf(service.player);
-            System.out.println("  sound: " + player.getState() + (service.player.isLooping() ? ", looping" : ""));
+        if (service.player != null) {
+            ShadowMediaPlayer.State state = shadowOf(service.player).getState();
+            System.out.println("  sound: " + state + (state != ShadowMediaPlayer.State.END && service.player.isLooping() ? ", looping" : ""));
         }
-        System.out.println("  service: " + (host.destroyed ? "destroyed" : "alive")
-                + (shadowOf(service).getLastForegroundNotification() != null && !shadowOf(service).isForegroundStopped()
-                ? ", foreground notification" : ""));
-        System.out.println("  timerset: " + screen.getSharedPreferences("soundapp", 0).getInt("timerset", 0)
-                + ", started activity: " + shadowOf(screen).peekNextStartedActivity());
+        Notification notification = shadowOf(service).getLastForegroundNotification();
+        System.out.println("  service: " + (host.destroyed ? "destroyed" : "alive") + (notification != null
+                && !shadowOf(service).isForegroundStopped() ? ", notification: " + shadowOf(notification).getContentText() : ""));
+        System.out.println("  timerset: " + screen.getSharedPreferences("soundapp", 0).getInt("timerset", 0));
+        Intent started = shadowOf(screen).getNextStartedActivity();
+        if (started != null) System.out.println("  opened: " + started.getData());
     }
 }
