@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.galsato.rainsounds.rainmusic.relaxrainsounds.manager.SoundService;
@@ -15,6 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
@@ -48,6 +51,11 @@ class AppHost {
         // Robolectric lists the screen's bindService among the started services: not a start.
         shadowOf(app).clearStartedServices();
         return activity.get();
+    }
+
+    /** The view that the latest dialog shows. */
+    static View dialogView() {
+        return ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
     }
 
     /**

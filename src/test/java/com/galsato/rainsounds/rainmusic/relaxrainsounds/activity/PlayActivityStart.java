@@ -7,7 +7,6 @@ import android.app.Dialog;
 import android.app.Notification;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -49,7 +48,7 @@ public class PlayActivityStart {
                 case "timer":
                     screen.findViewById(R.id.btn_timer).performClick();
                     printDialog();
-                    ListView timers = (ListView) dialogContent();
+                    ListView timers = (ListView) AppHost.dialogView();
                     for (int i = 0; i < timers.getAdapter().getCount(); i++) {
                         View item = timers.getAdapter().getView(i, null, timers);
                         if (((TextView) item.findViewById(R.id.tv_timer)).getText().toString().startsWith(label(part[1]))) {
@@ -66,8 +65,8 @@ public class PlayActivityStart {
                     screen = host.launch(shadowOf(shadowOf(host.service.get()).getLastForegroundNotification().contentIntent).getSavedIntent());
                     break;
                 case "back": screen.onBackPressed(); break;
-                case "ad": dialogContent().findViewById(R.id.imvAds).performClick(); break;
-                case "close": dialogContent().findViewById(R.id.btn_close).performClick(); break;
+                case "ad": AppHost.dialogView().findViewById(R.id.imvAds).performClick(); break;
+                case "close": AppHost.dialogView().findViewById(R.id.btn_close).performClick(); break;
             }
             host.deliver();
             print(action);
@@ -79,12 +78,8 @@ public class PlayActivityStart {
         return minute == 0 ? "No timer" : minute >= 60 ? minute / 60 + " hour" : minute + " minute";
     }
 
-    private View dialogContent() {
-        return ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
-    }
-
     private void printDialog() {
-        ListView timers = (ListView) dialogContent();
+        ListView timers = (ListView) AppHost.dialogView();
         for (int i = 0; i < timers.getAdapter().getCount(); i++) {
             View item = timers.getAdapter().getView(i, null, timers);
             boolean checked = ((android.widget.RadioButton) item.findViewById(R.id.radio_timer)).isChecked();

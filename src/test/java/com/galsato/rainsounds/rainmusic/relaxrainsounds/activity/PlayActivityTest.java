@@ -13,7 +13,6 @@ import android.content.pm.ResolveInfo;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RadioButton;
@@ -144,7 +143,7 @@ public class PlayActivityTest {
 
     private ListView openTimer(PlayActivity screen) {
         screen.findViewById(R.id.btn_timer).performClick();
-        return (ListView) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+        return (ListView) AppHost.dialogView();
     }
 
     @Test
