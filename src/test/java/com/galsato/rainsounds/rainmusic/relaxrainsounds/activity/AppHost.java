@@ -20,6 +20,8 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import java.util.function.BooleanSupplier;
+
 /**
  * Android's part, under Robolectric: media that plays, the service manager that starts, binds and
  * destroys SoundService, and the launcher that opens PlayActivity.
@@ -44,13 +46,18 @@ class AppHost {
     PlayActivity launch(Intent intent) throws InterruptedException {
         activity = Robolectric.buildActivity(PlayActivity.class, intent).setup();
         ListView list = activity.get().findViewById(R.id.list_sound);
-        for (int i = 0; i < 500 && list.getAdapter().getCount() == 0; i++) {
-            Thread.sleep(10);
-            shadowOf(getMainLooper()).idle();
-        }
+        idleUntil(() -> list.getAdapter().getCount() > 0);
         // Robolectric lists the screen's bindService among the started services: not a start.
         shadowOf(app).clearStartedServices();
         return activity.get();
+    }
+
+    /** Runs the main looper until work on other threads (AsyncTask, Glide) has posted its result. */
+    static void idleUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(getMainLooper()).idle();
+        }
     }
 
     /** The view that the latest dialog shows. */

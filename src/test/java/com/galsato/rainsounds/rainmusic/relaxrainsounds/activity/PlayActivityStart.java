@@ -7,6 +7,7 @@ import android.app.Dialog;
 import android.app.Notification;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -21,7 +22,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
  * The README's start: opens PlayActivity as the launcher does, does what -Dactions asks (a comma
- * list of tap:N, pause, play, stop, timer:MINUTES, home, alarm, notification, back, ad, close) and prints the screen.
+ * list of tap:N, pause, play, stop, timer:N (row N of the timer dialog), home, alarm, notification, back, ad, close) and prints the screen.
  * Asserts nothing.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -49,12 +50,7 @@ public class PlayActivityStart {
                     screen.findViewById(R.id.btn_timer).performClick();
                     printDialog();
                     ListView timers = (ListView) AppHost.dialogView();
-                    for (int i = 0; i < timers.getAdapter().getCount(); i++) {
-                        View item = timers.getAdapter().getView(i, null, timers);
-                        if (((TextView) item.findViewById(R.id.tv_timer)).getText().toString().startsWith(label(part[1]))) {
-                            item.findViewById(R.id.parrent).performClick();
-                        }
-                    }
+                    timers.getAdapter().getView(Integer.parseInt(part[1]) - 1, null, timers).findViewById(R.id.parrent).performClick();
                     break;
                 case "alarm":
                     AlarmManager alarms = (AlarmManager) screen.getSystemService(PlayActivity.ALARM_SERVICE);
@@ -71,11 +67,6 @@ public class PlayActivityStart {
             host.deliver();
             print(action);
         }
-    }
-
-    private static String label(String minutes) {
-        int minute = Integer.parseInt(minutes);
-        return minute == 0 ? "No timer" : minute >= 60 ? minute / 60 + " hour" : minute + " minute";
     }
 
     private void printDialog() {
@@ -99,12 +90,11 @@ public class PlayActivityStart {
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing()) {
             System.out.println("  dialog showing: " + dialog.getClass().getSimpleName());
-            View ad = dialog.findViewById(R.id.imvAds);
-            for (int i = 0; ad != null && i < 300 && ((android.widget.ImageView) ad).getDrawable() == null; i++) {
-                Thread.sleep(10);
-                shadowOf(android.os.Looper.getMainLooper()).idle();
+            ImageView ad = dialog.findViewById(R.id.imvAds);
+            if (ad != null) {
+                AppHost.idleUntil(() -> ad.getDrawable() != null);
+                System.out.println("  ad image: " + ad.getDrawable());
             }
-            if (ad != null) System.out.println("  ad image: " + ((android.widget.ImageView) ad).getDrawable());
         }
         SoundService service = host.service.get();
         if (service.player != null) {
