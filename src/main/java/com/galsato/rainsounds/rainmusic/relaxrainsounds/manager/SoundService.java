@@ -104,11 +104,15 @@ public class SoundService extends Service {
      */
     public void initMusicPlayer(Intent intent) {
 
-        // Release the previous main track first, so two main tracks never play over each other.
+        // Release the previous main track and effects first, so two mixes never play over each other.
         if (player != null) {
             player.release();
             player = null;
         }
+        if (player1 != null) player1.release();
+        if (player2 != null) player2.release();
+        if (player3 != null) player3.release();
+        player1 = player2 = player3 = null;
 
         if (intent != null) {
 
@@ -182,7 +186,7 @@ public class SoundService extends Service {
                 notificationIntent.putParcelableArrayListExtra("effect",mListEffect);
                 notificationIntent.putExtra("title",soundObject.getmTitleSound());
 
-                PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, notificationIntent, 0);
+                PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
                 Notification notification = new NotificationCompat.Builder(this)
                         .setSmallIcon(R.drawable.ic_notif_playing)

@@ -11,6 +11,7 @@ import android.app.Notification;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.drawable.ColorDrawable;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.view.View;
 import android.widget.ImageView;
@@ -78,6 +79,7 @@ public class PlayActivityTest {
     @Test
     public void tapPlaysTheSoundLoopingInTheForegroundAndTheNotificationReopensIt() throws Exception {
         PlayActivity screen = host.launch();
+        tap(screen, 0);
         tap(screen, 2);
         SoundService service = host.service.get();
         assertTrue(service.player.isPlaying());
@@ -112,6 +114,12 @@ public class PlayActivityTest {
         assertNull(service.player3);
         Intent reopen = shadowOf(shadowOf(service).getLastForegroundNotification().contentIntent).getSavedIntent();
         assertEquals(2, reopen.getParcelableArrayListExtra("effect").size());
+
+        MediaPlayer oldEffect = service.player1;
+        screen.findViewById(R.id.btn_pause).performClick();
+        screen.findViewById(R.id.btn_play).performClick();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(oldEffect).getState());
+        assertTrue(service.player1.isPlaying());
     }
 
     @Test
