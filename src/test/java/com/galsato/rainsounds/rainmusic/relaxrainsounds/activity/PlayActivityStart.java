@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 public class PlayActivityStart {
     private final AppHost host = new AppHost();
     private PlayActivity screen;
+    private boolean away;
 
     @Test
     public void start() throws Exception {
@@ -56,13 +57,21 @@ public class PlayActivityStart {
                     AlarmManager alarms = (AlarmManager) screen.getSystemService(PlayActivity.ALARM_SERVICE);
                     shadowOf(alarms).getNextScheduledAlarm().operation.send();
                     break;
-                case "home": host.activity.pause().stop(); break;
+                case "home": host.activity.pause().stop(); away = true; break;
                 case "notification":
+                    // The reopened screen covers this one, which stops as on a device.
+                    if (!away) host.activity.pause().stop();
+                    away = false;
                     screen = host.launch(shadowOf(shadowOf(host.service.get()).getLastForegroundNotification().contentIntent).getSavedIntent());
                     break;
                 case "back": screen.onBackPressed(); break;
                 case "ad": AppHost.dialogView().findViewById(R.id.imvAds).performClick(); break;
                 case "close": AppHost.dialogView().findViewById(R.id.btn_close).performClick(); break;
+            }
+            // A finished screen stops, as on a device.
+            if (screen.isFinishing() && !away) {
+                host.activity.pause().stop();
+                away = true;
             }
             host.deliver();
             print(action);
