@@ -73,7 +73,7 @@ public class PlayActivity extends Activity implements onLoadSound {
             findViewById(R.id.play_root).setBackgroundResource(soundObject.getResourceBackgroundId());
         }
 
-        ListView listView = (ListView) findViewById(R.id.list_sound);
+        ListView listView = findViewById(R.id.list_sound);
         mAdapter = new MenuAdapter(this, mListItem);
         listView.setAdapter(mAdapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -60,9 +60,9 @@ public class MenuAdapter extends BaseAdapter {
             holder = new ViewHolder();
             row = inflater.inflate(R.layout.item_list, parent, false);
 
-            holder.tv_Title = (TextView) row.findViewById(R.id.tv_title);
-            holder.linear_parent = (LinearLayout) row.findViewById(R.id.linear_item);
-            holder.imgIcon = (ImageView) row.findViewById(R.id.img_icon);
+            holder.tv_Title = row.findViewById(R.id.tv_title);
+            holder.linear_parent = row.findViewById(R.id.linear_item);
+            holder.imgIcon = row.findViewById(R.id.img_icon);
             row.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

@@ -178,7 +178,7 @@ public class SoundService extends Service {
 
 
                 //Service start foreground
-                SoundObject soundObject= (SoundObject) intent.getExtras().getParcelable(Constants.SOUND_OBJECT);
+                SoundObject soundObject= intent.getExtras().getParcelable(Constants.SOUND_OBJECT);
                 // The notification reopens PlayActivity with the sound object, effects and title,
                 // so that screen can show the current mix.
                 Intent notificationIntent = new Intent(this, PlayActivity.class);

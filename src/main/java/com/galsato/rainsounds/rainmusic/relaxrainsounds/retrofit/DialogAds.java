@@ -44,8 +44,8 @@ public class DialogAds extends Dialog {
         setContentView(R.layout.dialog_ads);
         // Transparent background so only the ad image and the close button show.
         getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        mImageView = (ImageView) findViewById(R.id.imvAds);
-        mImageViewClose = (ImageView) findViewById(R.id.btn_close);
+        mImageView = findViewById(R.id.imvAds);
+        mImageViewClose = findViewById(R.id.btn_close);
         Glide.with(context).load(myAds.getImage()).override(400,700).into(mImageView);
         mImageView.setOnClickListener(new View.OnClickListener() {
             @Override
