@@ -21,7 +21,7 @@ import java.util.ArrayList;
  */
 public class MenuAdapter extends BaseAdapter {
     private Context mContext;
-    private ArrayList<MenuItemObject> mList = new ArrayList<>();
+    private ArrayList<MenuItemObject> mList;
 
     /**
      * The context must be an Activity, because getView casts it to get the layout inflater. The

@@ -21,7 +21,7 @@ import java.util.ArrayList;
  * radio button.
  */
 public class TimerAdapter extends BaseAdapter {
-    ArrayList<TimerModel> listTimer = new ArrayList<>();
+    ArrayList<TimerModel> listTimer;
     Context mContext;
 
     public TimerAdapter(Context context, ArrayList<TimerModel> listTimer) {

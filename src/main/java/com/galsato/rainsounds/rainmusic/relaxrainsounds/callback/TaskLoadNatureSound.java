@@ -174,7 +174,7 @@ public class TaskLoadNatureSound extends AsyncTask<Void,Void,Void>
     public void bubbleSort(ArrayList<Integer> numArray, ArrayList<SoundObject> mListSound) {
         int n = numArray.size();
         int tmp;
-        SoundObject tmpSound = new SoundObject();
+        SoundObject tmpSound;
         for (int i = 0; i < n; i++) {
             for (int j = 1; j < (n - i); j++) {
 

@@ -120,8 +120,7 @@ public class SoundService extends Service {
                 player = new LooperMediaPlayer(this, Uri.parse(intent.getExtras().getString("uri_sound")));
 
 
-                ArrayList<SoundEffect> mListEffect = new ArrayList<>();
-                mListEffect = intent.getExtras().getParcelableArrayList("effect");
+                ArrayList<SoundEffect> mListEffect = intent.getExtras().getParcelableArrayList("effect");
 
                 // The list size picks how many effect players start. Sizes other than 1, 2 or 3
                 // start no effect.
@@ -192,7 +191,7 @@ public class SoundService extends Service {
                         .setSmallIcon(R.drawable.ic_notif_playing)
                         .setContentTitle("Tiger Sounds")
                         .setContentIntent(pendingIntent)
-                        .setContentText("" + intent.getExtras().getString("title", "Sound"))
+                        .setContentText(intent.getExtras().getString("title", "Sound"))
                         .build();
 
                 // Called on every play, which replaces the existing notification that has the same
