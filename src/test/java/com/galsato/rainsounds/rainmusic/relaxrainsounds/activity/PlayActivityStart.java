@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlarmManager;
 import android.app.Dialog;
 import android.app.Notification;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
@@ -113,7 +114,7 @@ public class PlayActivityStart {
         Notification notification = shadowOf(service).getLastForegroundNotification();
         System.out.println("  service: " + (host.destroyed ? "destroyed" : "alive") + (notification != null
                 && !shadowOf(service).isForegroundStopped() ? ", notification: " + shadowOf(notification).getContentText() : ""));
-        System.out.println("  timerset: " + screen.getSharedPreferences("soundapp", 0).getInt("timerset", 0));
+        System.out.println("  timerset: " + screen.getSharedPreferences("soundapp", Context.MODE_PRIVATE).getInt("timerset", 0));
         Intent started = shadowOf(screen).getNextStartedActivity();
         if (started != null) System.out.println("  opened: " + started.getData());
     }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
 import android.app.Notification;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.drawable.ColorDrawable;
@@ -156,7 +157,7 @@ public class PlayActivityTest {
 
     @Test
     public void timerListsTheChoicesWithTheSavedOneChecked() throws Exception {
-        host.app.getSharedPreferences("soundapp", 0).edit().putInt("timerset", 60).commit();
+        host.app.getSharedPreferences("soundapp", Context.MODE_PRIVATE).edit().putInt("timerset", 60).commit();
         ListView timers = openTimer(host.launch());
         String[] labels = {"No timer", "1 minute", "3 minutes", "5 minutes", "10 minutes", "15 minutes",
                 "20 minutes", "40 minutes", "1 hour", "2 hours", "4 hours", "8 hours"};
@@ -175,7 +176,7 @@ public class PlayActivityTest {
         long before = System.currentTimeMillis();
         timers.getAdapter().getView(3, null, timers).findViewById(R.id.parrent).performClick();
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
-        assertEquals(5, host.app.getSharedPreferences("soundapp", 0).getInt("timerset", -1));
+        assertEquals(5, host.app.getSharedPreferences("soundapp", Context.MODE_PRIVATE).getInt("timerset", -1));
         ShadowAlarmManager alarms = shadowOf((AlarmManager) screen.getSystemService(PlayActivity.ALARM_SERVICE));
         ShadowAlarmManager.ScheduledAlarm alarm = alarms.peekNextScheduledAlarm();
         assertTrue(Math.abs(alarm.triggerAtTime - before - 5 * 60 * 1000) < 5000);
@@ -186,7 +187,7 @@ public class PlayActivityTest {
         timers = openTimer(screen);
         timers.getAdapter().getView(0, null, timers).findViewById(R.id.parrent).performClick();
         assertNull(alarms.peekNextScheduledAlarm());
-        assertEquals(0, host.app.getSharedPreferences("soundapp", 0).getInt("timerset", -1));
+        assertEquals(0, host.app.getSharedPreferences("soundapp", Context.MODE_PRIVATE).getInt("timerset", -1));
     }
 
     @Test
@@ -200,7 +201,7 @@ public class PlayActivityTest {
         host.deliver();
         assertTrue(host.destroyed);
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(host.service.get().player).getState());
-        assertEquals(0, host.app.getSharedPreferences("soundapp", 0).getInt("timerset", -1));
+        assertEquals(0, host.app.getSharedPreferences("soundapp", Context.MODE_PRIVATE).getInt("timerset", -1));
     }
 
     private DialogAds back(PlayActivity screen) {
