@@ -55,10 +55,10 @@ public class TimerAdapter extends BaseAdapter {
 
         LayoutInflater inflater = ((Activity) mContext).getLayoutInflater();
         final ViewHolder holder = new ViewHolder();
-        View convertView1 = inflater.inflate(R.layout.item_timer, parent, false);
-        holder.tv_timer = convertView1.findViewById(R.id.tv_timer);
-        holder.radioButton = convertView1.findViewById(R.id.radio_timer);
-        holder.parent = convertView1.findViewById(R.id.parrent);
+        View row = inflater.inflate(R.layout.item_timer, parent, false);
+        holder.tv_timer = row.findViewById(R.id.tv_timer);
+        holder.radioButton = row.findViewById(R.id.radio_timer);
+        holder.parent = row.findViewById(R.id.parrent);
         // Minute values not listed here keep whatever text the layout gives. Hour labels divide by
         // 60, so 120 shows "2 hours".
         switch (item.minute) {
@@ -115,7 +115,7 @@ public class TimerAdapter extends BaseAdapter {
                 listener.selectedTimer(item);
             }
         });
-        return convertView1;
+        return row;
     }
 
     public interface onItemClick {

@@ -260,13 +260,13 @@ public class SoundService extends Service {
         Intent intentAlarm = new Intent(this, AlarmReciever.class);
         // cancel only removes an alarm whose PendingIntent has the same request code and an equal
         // intent, so 9999 and AlarmReciever must match where the alarm is set.
-        PendingIntent morningIntent = PendingIntent.getBroadcast(this, 9999, intentAlarm, PendingIntent.FLAG_CANCEL_CURRENT);
+        PendingIntent alarmIntent = PendingIntent.getBroadcast(this, 9999, intentAlarm, PendingIntent.FLAG_CANCEL_CURRENT);
         SharedPreferences sharedPreferences = getSharedPreferences("soundapp", MODE_PRIVATE);
         // commit writes synchronously, so "timerset" is 0 before this method returns.
         sharedPreferences.edit().putInt("timerset", 0).commit();
 
-        alarmManager.cancel(morningIntent);
-        morningIntent.cancel();
+        alarmManager.cancel(alarmIntent);
+        alarmIntent.cancel();
     }
 
 
